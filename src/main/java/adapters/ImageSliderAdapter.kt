@@ -1,0 +1,41 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.rocket.pixelmons.coach.R
+import com.squareup.picasso.Picasso
+import slider.SliderAdapter
+
+class ImageSliderAdapter(private val images: List<String>) : SliderAdapter() {
+
+    override fun getCount(): Int {
+        return images.size
+    }
+
+    class ImageSliderViewHolder(view: View) : SliderAdapter.ViewHolder(view) {
+        /**
+         * The root of slider_image_item must be an ImageView, or this cast throws.
+         */
+        val binding = androidx.appcompat.app.d_2(view as ImageView)
+    }
+
+    override fun onBindViewHolder(viewHolder: SliderAdapter.ViewHolder?, position: Int) {
+        // Each entry is passed straight to Picasso, so it must not be empty; Picasso rejects an
+        // empty path.
+        val image = images[position]
+        val request = Picasso.get().load(image)
+        request.c = R.drawable.mod_placeholder
+        // This cast holds because onCreateViewHolder only creates ImageSliderViewHolder.
+        val slideViewHolder = viewHolder as ImageSliderViewHolder
+        request.into(slideViewHolder.binding.b as ImageView, null)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup?): SliderAdapter.ViewHolder {
+        return ImageSliderViewHolder(
+            LayoutInflater.from(viewGroup?.context)
+                .inflate(R.layout.slider_image_item, viewGroup, false)
+        )
+    }
+}

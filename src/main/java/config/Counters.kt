@@ -1,0 +1,10 @@
+package config
+
+/*
+ * App-wide counters
+ */
+object Counters {
+
+    @JvmField
+    var count = 0
+}

@@ -1,0 +1,3 @@
+package model
+
+class ModLink (@JvmField val title: String, @JvmField val url: String)
