@@ -26,7 +26,7 @@ class ImageSliderAdapter(private val images: List<String>) : SliderAdapter() {
         // empty path.
         val image = images[position]
         val request = Picasso.get().load(image)
-        request.c = R.drawable.mod_placeholder
+        request.placeholder(R.drawable.mod_placeholder)
         // This cast holds because onCreateViewHolder only creates ImageSliderViewHolder.
         val slideViewHolder = viewHolder as ImageSliderViewHolder
         request.into(slideViewHolder.binding.b as ImageView, null)

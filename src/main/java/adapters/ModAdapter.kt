@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.rocket.pixelmons.coach.R
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 import databinding.ModItemBinding
 import listeners.OnModClickListener
 import model.ModDetails
@@ -44,16 +43,16 @@ class ModAdapter(private val mods: List<ModDetails>, private val listener: OnMod
         modHolder.binding.textViewModItemName.text = mod.name
         val modImage =  mod.imageUrl
         // An empty imageUrl never reaches load(String), which Picasso rejects for an empty path.
-        // The else branch builds a request from a null Uri and the placeholder resource instead.
+        // The else branch builds a request from a null Uri, which shows just the placeholder.
         if (modImage.isNotEmpty()){
             val request = Picasso.get().load(modImage)
-            request.c = R.drawable.mod_placeholder
+            request.placeholder(R.drawable.mod_placeholder)
             request.into(modHolder.binding.imageViewItemModPicture as ImageView, null)
         }
         else {
             val request = Picasso.get()
             val uri:Uri? = null
-            val helper = RequestCreator(request, uri, R.drawable.mod_placeholder)
+            val helper = request.load(uri).placeholder(R.drawable.mod_placeholder)
             helper.into(modHolder.binding.imageViewItemModPicture as ImageView, null)
         }
     }

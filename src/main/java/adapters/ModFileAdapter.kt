@@ -37,7 +37,7 @@ class ModFileAdapter(private val files: List<ModLink>, private var listener: OnF
             view.setOnClickListener {
                 // adapterPosition is read at click time, not bind time, so it follows later moves.
                 // It can be RecyclerView.NO_POSITION (-1) during layout changes.
-                listener?.onFileClick(itemViewType, adapterPosition)
+                listener?.onFileClick(adapterPosition, this)
             }
         }
     }

@@ -9,7 +9,9 @@ object AppConfig {
     @JvmField
     val timeouts = LongRange(1100,5500)
 
-    init {
-        IntRange(1, 10)
-    }
+    /** Splash: the whole loading time in milliseconds, and how many steps fill the bar. */
+    @JvmField
+    val LOADING_TIME_RANGE = LongRange(2000, 4000)
+    @JvmField
+    val PROGRESS_STEPS_RANGE = IntRange(1, 10)
 }

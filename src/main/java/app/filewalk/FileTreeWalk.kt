@@ -42,6 +42,25 @@ class FileTreeWalk(
                 status = 3 // Nothing to traverse if files don't exist; 3 marks the iterator as done
         }
 
+        override fun computeNext() {
+            val nextFile = gotoNext()
+            if (nextFile != null) setNext(nextFile) else done()
+        }
+
+        // Takes the next file of the state on top, pushing a state for each directory met below the
+        // depth limit and popping the states that have nothing left.
+        private tailrec fun gotoNext(): File? {
+            val topState = state.peek() ?: return null
+            val file = topState.next()
+            if (file == null) {
+                state.pop()
+                return gotoNext()
+            }
+            if (file == topState.rootDir || !file.isDirectory || state.size >= maxDepth) return file
+            state.push(directoryState(file))
+            return gotoNext()
+        }
+
         fun directoryState(rootDir: File): DirectoryNode {
             return when (direction) {
                 WalkDirection.TOP_DOWN -> TopDownDirectoryState(rootDir)

@@ -1,6 +1,6 @@
 package org.obrilor.strustate.ui.screens
 
-import adapters.FilesAdapter
+import adapters.ModFileAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -25,9 +25,9 @@ class InstallScreen : s0.b_2(R.layout.dialog_install) {
 
         binding.recyclerViewFiles.layoutManager = LinearLayoutManager(requireContext())
         // selectedMod must be set before this screen opens; the !! throws otherwise.
-        binding.recyclerViewFiles.adapter = FilesAdapter(
+        binding.recyclerViewFiles.adapter = ModFileAdapter(
             ModState.selectedMod!!.files, object : OnFileClickListener {
-                override fun onFileClick(index: Int, holder: FilesAdapter.FileViewHolder) {
+                override fun onFileClick(index: Int, holder: ModFileAdapter.FileViewHolder) {
                     val clickedFile = ModState.selectedMod!!.files[index]
                     // Clicking the already selected file deselects it; files are matched by title,
                     // so two files sharing a title count as one.
@@ -53,7 +53,7 @@ class InstallScreen : s0.b_2(R.layout.dialog_install) {
                                     binding.recyclerViewFiles
                                         .findContainingViewHolder(
                                             layoutManager.getChildAt(i)!!
-                                        ) as FilesAdapter.FileViewHolder
+                                        ) as ModFileAdapter.FileViewHolder
                                 fileHolder.binding.textViewFile.background =
                                     ContextCompat.getDrawable(
                                         requireContext(), R.drawable.border_white

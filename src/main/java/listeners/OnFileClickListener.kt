@@ -1,0 +1,7 @@
+package listeners
+
+import adapters.ModFileAdapter
+
+interface OnFileClickListener {
+    fun onFileClick(index: Int, holder: ModFileAdapter.FileViewHolder)
+}
