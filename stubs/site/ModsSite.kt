@@ -64,7 +64,7 @@ object ModsSite {
                         if (read < 0) break
                         exchange.responseBody.write(buffer, 0, read)
                         exchange.responseBody.flush()
-                        Thread.sleep(20)
+                        Thread.sleep(40)
                     }
                 }
             }
