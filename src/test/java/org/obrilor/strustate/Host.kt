@@ -3,12 +3,14 @@ package org.obrilor.strustate
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.rocket.pixelmons.coach.R
 import com.squareup.picasso.PicassoProvider
 import config.Counters
 import config.ModState
 import org.junit.Assert.assertTrue
 import org.obrilor.strustate.ui.BaseActivity
+import org.obrilor.strustate.ui.screens.MainScreen
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -39,6 +41,13 @@ object Host {
             Thread.sleep(5)
         }
         assertTrue("timed out", done())
+    }
+
+    /** Row [index] of the mod list, once it is laid out. */
+    fun modRow(activity: BaseActivity, index: Int): RecyclerView.ViewHolder {
+        fun find() = screen<MainScreen>(activity)?.binding?.recyclerViewMain?.findViewHolderForAdapterPosition(index)
+        waitUntil { find() != null }
+        return find()!!
     }
 
     /** The shown screen of type [T], dialogs included. */

@@ -21,13 +21,7 @@ class ModListTest {
     @After
     fun down() = ModsSite.stop()
 
-    private fun row(activity: BaseActivity, index: Int): ModAdapter.ModViewHolder {
-        Host.waitUntil {
-            Host.screen<MainScreen>(activity)?.binding?.recyclerViewMain?.findViewHolderForAdapterPosition(index) != null
-        }
-        val list = Host.screen<MainScreen>(activity)!!.binding.recyclerViewMain
-        return list.findViewHolderForAdapterPosition(index) as ModAdapter.ModViewHolder
-    }
+    private fun row(activity: BaseActivity, index: Int) = Host.modRow(activity, index) as ModAdapter.ModViewHolder
 
     private fun openedMod(activity: BaseActivity): ModScreen {
         Host.waitUntil { Host.screen<ModScreen>(activity) != null }

@@ -40,10 +40,7 @@ class ModScreenTest {
 
     private fun openMod(index: Int): ModScreen {
         activity = Host.launch().get()
-        Host.waitUntil {
-            Host.screen<MainScreen>(activity)?.binding?.recyclerViewMain?.findViewHolderForAdapterPosition(index) != null
-        }
-        Host.screen<MainScreen>(activity)!!.binding.recyclerViewMain.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        Host.modRow(activity, index).itemView.performClick()
         Host.waitUntil { Host.screen<ModScreen>(activity) != null }
         return Host.screen<ModScreen>(activity)!!
     }
