@@ -106,6 +106,9 @@ class ModScreenTest {
     @Test
     fun everySecondInstallAsksForARating() {
         val mod = openMod(0)
+        // the screen's view is destroyed and made again on the same screen
+        mod.parentFragmentManager.beginTransaction().detach(mod).commitNow()
+        mod.parentFragmentManager.beginTransaction().attach(mod).commitNow()
         ModState.loaded = true // as a finished download leaves it
         mod.binding.textViewDownload.performClick()
         label(mod, R.string.open)

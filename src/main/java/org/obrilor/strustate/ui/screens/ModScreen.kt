@@ -24,6 +24,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,10 +70,8 @@ class ModScreen : Fragment() {
         val pattern = Pattern.compile(htmlPattern)
         val matcher = pattern.matcher(html)
         while (matcher.find()) {
-            // The whole match is taken, so for src="a.png" the range 5..9 drops the leading src="
-            // and the closing quote, leaving a.png; this offset only fits when no spaces surround
-            // the equals sign.
-            imageUrls.add(matcher.group().substring(5..matcher.group().length - 2))
+            // The first group is the address inside the quotes, with or without spaces around =.
+            imageUrls.add(matcher.group(1))
         }
 
         val sliderDataArrayList = mutableListOf<String>()
@@ -162,7 +161,7 @@ class ModScreen : Fragment() {
         // reaches max.
         val stepDelay = durationMs / howLong
         val stepSize = progressBar.max / howLong
-        // Each step launches a new coroutine under the same Job, so cancelling the Job in
+        // Each step launches a new coroutine under the same Job, so cancelling its children in
         // onDestroyView stops the chain. The delay runs off the main thread, and the view is
         // touched only on Main.
         CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
@@ -252,8 +251,8 @@ class ModScreen : Fragment() {
         // The selection state is reset so the next screen starts unloaded.
         ModState.loaded = false
         ModState.selectedFile = null
-        // cancel all coroutines when the view is destroyed
-        scope.cancel()
+        // cancel all coroutines when the view is destroyed; the Job stays usable for a new view
+        scope.cancelChildren()
         super.onDestroyView()
     }
 }
