@@ -4,6 +4,7 @@ import adapters.ModFileAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.rocket.pixelmons.coach.R
 import callbacks.InstallClickListener
@@ -11,7 +12,7 @@ import databinding.LayoutBinding
 import listeners.OnFileClickListener
 import config.ModState
 
-class InstallScreen : s0.b_2(R.layout.dialog_install) {
+class InstallScreen : DialogFragment(R.layout.dialog_install) {
 
     lateinit var binding: LayoutBinding
 

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.rocket.pixelmons.coach.R
 import callbacks.BackPressCallback
 import callbacks.ResponseListener
+import com.android.volley.Request
+import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
 import databinding.LayoutBinding
-import h1.h_2
 import listeners.OnModClickListener
 import config.ModState
 
@@ -63,8 +64,8 @@ class MainScreen : Fragment() {
                 .append("&per_page=100&orderby=include")
                 .toString()
 
-            val request = h_2(
-                0,
+            val request = JsonArrayRequest(
+                Request.Method.GET,
                 url,
                 null,
                 ResponseListener(this, 0),

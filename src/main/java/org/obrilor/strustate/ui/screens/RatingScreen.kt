@@ -1,12 +1,13 @@
 package org.obrilor.strustate.ui.screens
 
+import androidx.fragment.app.DialogFragment
 import app.rocket.pixelmons.coach.R
 import app.rocket.pixelmons.coach.databinding.DialogRatingBinding
 
 /**
  * The bar starts at INITIAL_RATING, zero stars, each time the view is created.
  */
-class RatingScreen : s0.b_2(R.layout.dialog_rating) {
+class RatingScreen : DialogFragment(R.layout.dialog_rating) {
 
     lateinit var binding: DialogRatingBinding
 

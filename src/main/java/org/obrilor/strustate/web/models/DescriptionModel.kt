@@ -1,10 +1,10 @@
 package org.obrilor.strustate.web.models
 
-import x2.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the description as one non-null string.
  */
 class DescriptionModel(
-    @field:b_2("rendered") val description: String
+    @field:SerializedName("rendered") val description: String
 )

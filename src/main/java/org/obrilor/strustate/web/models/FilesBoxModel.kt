@@ -1,10 +1,10 @@
 package org.obrilor.strustate.web.models
 
-import x2.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the file list inside the meta box.
  */
 class FilesBoxModel(
-    @field:b_2("download_files") val files: List<FileModel>
+    @field:SerializedName("download_files") val files: List<FileModel>
 )

@@ -1,10 +1,10 @@
 package org.obrilor.strustate.web.models
 
-import x2.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the title as one non-null string.
  */
 class TitleModel(
-    @field:b_2("rendered") val title: String
+    @field:SerializedName("rendered") val title: String
 )
