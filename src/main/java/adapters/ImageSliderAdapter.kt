@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.rocket.pixelmons.coach.R
+import app.rocket.pixelmons.coach.databinding.SliderImageItemBinding
 import com.squareup.picasso.Picasso
 import slider.SliderAdapter
 
@@ -18,7 +19,7 @@ class ImageSliderAdapter(private val images: List<String>) : SliderAdapter() {
         /**
          * The root of slider_image_item must be an ImageView, or this cast throws.
          */
-        val binding = androidx.appcompat.app.d_2(view as ImageView)
+        val binding = SliderImageItemBinding(view as ImageView)
     }
 
     override fun onBindViewHolder(viewHolder: SliderAdapter.ViewHolder?, position: Int) {
@@ -29,7 +30,7 @@ class ImageSliderAdapter(private val images: List<String>) : SliderAdapter() {
         request.placeholder(R.drawable.mod_placeholder)
         // This cast holds because onCreateViewHolder only creates ImageSliderViewHolder.
         val slideViewHolder = viewHolder as ImageSliderViewHolder
-        request.into(slideViewHolder.binding.b as ImageView, null)
+        request.into(slideViewHolder.binding.root, null)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup?): SliderAdapter.ViewHolder {

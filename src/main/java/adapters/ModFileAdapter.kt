@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.rocket.pixelmons.coach.R
+import app.rocket.pixelmons.coach.databinding.FileItemBinding
 import listeners.OnFileClickListener
 import model.ModLink
 
@@ -22,14 +23,14 @@ class ModFileAdapter(private val files: List<ModLink>, private var listener: OnF
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast always holds because onCreateViewHolder only creates FileViewHolder.
         val fileHolder = holder as FileViewHolder
-        (fileHolder.binding.b as TextView).text = files[position].title
+        fileHolder.binding.textViewFile.text = files[position].title
     }
 
     class FileViewHolder(view: View, listener: OnFileClickListener?) : RecyclerView.ViewHolder(view) {
         /**
          * The root of file_item must be a TextView, or this cast throws.
          */
-        val binding = androidx.appcompat.app.d_2((view as TextView))
+        val binding = FileItemBinding(view as TextView)
         companion object {
             const val VIEW_TYPE = 0
         }
