@@ -47,13 +47,13 @@ class ModAdapter(private val mods: List<ModDetails>, private val listener: OnMod
         if (modImage.isNotEmpty()){
             val request = Picasso.get().load(modImage)
             request.placeholder(R.drawable.mod_placeholder)
-            request.into(modHolder.binding.imageViewItemModPicture as ImageView, null)
+            request.into(modHolder.binding.imageViewItemModPicture, null)
         }
         else {
             val request = Picasso.get()
             val uri:Uri? = null
             val helper = request.load(uri).placeholder(R.drawable.mod_placeholder)
-            helper.into(modHolder.binding.imageViewItemModPicture as ImageView, null)
+            helper.into(modHolder.binding.imageViewItemModPicture, null)
         }
     }
 

@@ -124,10 +124,9 @@ class FileTreeWalk(
                     if (files2 == null || files2.isEmpty())
                         return null
                 }
-                val files2 = files
                 // files is non-null with fileIndex below its size here, because both cases that
                 // end the walk returned above.
-                return files2!![fileIndex++]
+                return files!![fileIndex++]
             }
         }
 

@@ -30,8 +30,7 @@ class MainScreen : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = LayoutBinding.inflate(inflater, container, false)
-        this.binding = binding
+        binding = LayoutBinding.inflate(inflater, container, false)
 
         return binding.root
     }

@@ -32,6 +32,7 @@ import listeners.DownloadObserver
 import listeners.InstallClickListener
 import registry.DownloadRegistry
 import task.DownloadRunnable
+import task.DownloadTask
 import util.FileNameBuilder
 import util.ProgressUpdateTask
 
@@ -74,13 +75,9 @@ class ModScreen : Fragment() {
             imageUrls.add(matcher.group(1))
         }
 
-        val sliderDataArrayList = mutableListOf<String>()
-
         // The set drops repeated URLs while keeping their first-seen order.
-        sliderDataArrayList.addAll(imageUrls)
-
-        if (sliderDataArrayList.isNotEmpty()) {
-            val adapter = ImageSliderAdapter(sliderDataArrayList)
+        if (imageUrls.isNotEmpty()) {
+            val adapter = ImageSliderAdapter(imageUrls.toList())
             binding.imageSlider.setSliderAdapter(adapter)
 
             binding.imageSlider.setSliderTransformAnimation(SliderAnimations.CUBEINROTATIONTRANSFORMATION)
@@ -236,7 +233,7 @@ class ModScreen : Fragment() {
         // pushed to the UI pool, and is then removed from the registry.
         registry.tasks.forEach { (_, task) ->
             task?.let {
-                it.status = 5
+                it.status = DownloadTask.CANCELLED
                 it.future?.cancel(true)
                 val managerRunnable = DownloadRunnable(it)
                 ExecutorProvider.get().pool.downloads.execute(managerRunnable)
