@@ -50,10 +50,10 @@ class ModAdapter(private val mods: List<ModDetails>, private val listener: OnMod
             request.into(modHolder.binding.imageViewItemModPicture, null)
         }
         else {
-            val request = Picasso.get()
+            val picasso = Picasso.get()
             val uri:Uri? = null
-            val helper = request.load(uri).placeholder(R.drawable.mod_placeholder)
-            helper.into(modHolder.binding.imageViewItemModPicture, null)
+            val request = picasso.load(uri).placeholder(R.drawable.mod_placeholder)
+            request.into(modHolder.binding.imageViewItemModPicture, null)
         }
     }
 

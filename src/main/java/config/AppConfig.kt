@@ -2,12 +2,13 @@ package config
 
 object AppConfig {
     /**
-     * Both ranges are inclusive: limits covers 26..60 and timeouts 1100..5500.
+     * Both ranges are inclusive: PROCESS_STEPS_RANGE covers 26..60 and PROCESS_TIME_RANGE
+     * 1100..5500 ms.
      */
     @JvmField
-    val limits = IntRange(26, 60)
+    val PROCESS_STEPS_RANGE = IntRange(26, 60)
     @JvmField
-    val timeouts = LongRange(1100,5500)
+    val PROCESS_TIME_RANGE = LongRange(1100,5500)
 
     /** Splash: the whole loading time in milliseconds, and how many steps fill the bar. */
     @JvmField

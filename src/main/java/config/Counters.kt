@@ -6,5 +6,5 @@ package config
 object Counters {
 
     @JvmField
-    var count = 0
+    var installs = 0
 }

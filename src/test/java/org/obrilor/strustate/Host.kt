@@ -24,7 +24,7 @@ object Host {
         ModState.mods = emptyList()
         ModState.selectedMod = null
         ModState.loaded = false
-        Counters.count = 0
+        Counters.installs = 0
         DownloadRegistry.get().tasks.clear()
         if (!picasso) {
             Robolectric.setupContentProvider(PicassoProvider::class.java, "app.rocket.pixelmons.coach.com.squareup.picasso")

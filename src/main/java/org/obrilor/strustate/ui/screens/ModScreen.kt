@@ -40,7 +40,7 @@ class ModScreen : Fragment() {
     lateinit var binding: FragmentModBinding
 
     // single instance each fragment with own scope and job
-    private val scope = Job()
+    private val job = Job()
 
     companion object {
         const val NO_PROGRESS = 0
@@ -150,18 +150,18 @@ class ModScreen : Fragment() {
     }
 
     fun imitateInstallingProcess() {
-        val durationMs = AppConfig.timeouts.random()
-        val howLong = AppConfig.limits.random()
+        val durationMs = AppConfig.PROCESS_TIME_RANGE.random()
+        val stepCount = AppConfig.PROCESS_STEPS_RANGE.random()
         val progressBar = binding.progressBarMod
         // Example: 3000 ms over 20 steps waits 150 ms per step, and a max of 100 gives steps of 5.
-        // Limits must be positive and no larger than max, or stepSize becomes 0 and progress never
-        // reaches max.
-        val stepDelay = durationMs / howLong
-        val stepSize = progressBar.max / howLong
+        // Step counts must be positive and no larger than max, or stepSize becomes 0 and progress
+        // never reaches max.
+        val stepDelay = durationMs / stepCount
+        val stepSize = progressBar.max / stepCount
         // Each step launches a new coroutine under the same Job, so cancelling its children in
         // onDestroyView stops the chain. The delay runs off the main thread, and the view is
         // touched only on Main.
-        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
             delay(stepDelay)
             withContext(Dispatchers.Main) {
                 progressBar.apply {
@@ -169,8 +169,8 @@ class ModScreen : Fragment() {
                     if (progress < max) {
                         imitateInstallingProcess()
                     } else {
-                        Counters.count++
-                        if (Counters.count % 2 == 0) {
+                        Counters.installs++
+                        if (Counters.installs % 2 == 0) {
                             findNavController().navigate(R.id.action_modFragment_to_ratingScreen)
                         }
 
@@ -189,13 +189,13 @@ class ModScreen : Fragment() {
     }
 
     fun imitateUnpackingProcess() {
-        val durationMs = AppConfig.timeouts.random()
-        val howLong = AppConfig.limits.random()
+        val durationMs = AppConfig.PROCESS_TIME_RANGE.random()
+        val stepCount = AppConfig.PROCESS_STEPS_RANGE.random()
         val progressBar = binding.progressBarMod
-        val stepDelay = durationMs / howLong
-        val stepSize = progressBar.max / howLong
+        val stepDelay = durationMs / stepCount
+        val stepSize = progressBar.max / stepCount
 
-        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
             delay(stepDelay)
             withContext(Dispatchers.Main) {
                 progressBar.apply {
@@ -249,7 +249,7 @@ class ModScreen : Fragment() {
         ModState.loaded = false
         ModState.selectedFile = null
         // cancel all coroutines when the view is destroyed; the Job stays usable for a new view
-        scope.cancelChildren()
+        job.cancelChildren()
         super.onDestroyView()
     }
 }

@@ -22,7 +22,7 @@ class StartScreen : Fragment() {
      * Cancelled in onDestroy, which stops any pending step so no callback touches the binding
      * afterwards.
      */
-    private val scope = Job()
+    private val job = Job()
 
     override fun onCreateView(
         inflater: android.view.LayoutInflater,
@@ -39,7 +39,7 @@ class StartScreen : Fragment() {
     }
 
     override fun onDestroy() {
-        scope.cancel()
+        job.cancel()
         super.onDestroy()
     }
 
@@ -54,7 +54,7 @@ class StartScreen : Fragment() {
         // Integer division can leave the bar short: max 100 over 7 steps gives 14, so seven steps
         // reach 98 and an eighth runs. PROGRESS_STEPS_RANGE must not contain 0.
         val progressStep = binding.progressBarStart.max / progressCount
-        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.IO) {
+        CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
             delay(stepDelay)
             // View changes must happen on the main thread. Each call schedules one step, and the
             // next call is made only from here.
